@@ -128,6 +128,7 @@ public class ShareCharSet extends JFrame implements ChangeListener {
 			}
 			case 1:{
 				if ( AppConfig.IsUploadFont2CNS()){
+					uploadCharSet = new UploadCharSet();
 					oldFuncPane.add(uploadCharSet, "    造字集上傳    ");
 					tabbedPane.add(oldFuncPane, "    舊版造字分享    ");
 				}
@@ -202,7 +203,7 @@ public class ShareCharSet extends JFrame implements ChangeListener {
 			// flag so it is not repainted again.
 			changeCharSet.rePaint();
 			downloadCharSet.isExcute = false;
-		} else if(oldFuncPane.getSelectedIndex() == 1 && uploadCharSet.isExcute) {
+		} else if(oldFuncPane.getSelectedIndex() == 1 && uploadCharSet != null && uploadCharSet.isExcute) {
 			// Tab 1 was opened after a finished upload: reload the server data before repainting
 			// the download list.
 			serverCharSet.derive();
@@ -219,7 +220,6 @@ public class ShareCharSet extends JFrame implements ChangeListener {
 	}
 	
 	protected void processWindowEvent(WindowEvent evt) {
-		super.processWindowEvent(evt);
 		if (evt.getID() == WindowEvent.WINDOW_CLOSING){
 			try{
 				// Any failure here is ignored so that the exit below always runs.
@@ -229,6 +229,7 @@ public class ShareCharSet extends JFrame implements ChangeListener {
 			}
 			System.exit(0);
 		}
+		super.processWindowEvent(evt);
 	} 
 	
 }

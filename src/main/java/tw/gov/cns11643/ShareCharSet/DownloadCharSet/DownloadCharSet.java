@@ -1,0 +1,29 @@
+package tw.gov.cns11643.ShareCharSet.DownloadCharSet;
+
+import java.io.*;
+import java.net.URL;
+import java.nio.file.*;
+
+import tw.gov.cns11643.ShareCharSet.ChangeCharSet.ChangeCharSet;
+import tw.gov.cns11643.ShareCharSet.ServerCharSet.ServerCharSet;
+
+//造字集下載：先存為 .tmp，完成後改名
+public class DownloadCharSet extends ChangeCharSet {
+	public boolean isExcute = false;
+	
+	public DownloadCharSet() {
+		button.setText("下載");
+	}
+	public void rePaint() {
+		list.setListData(ServerCharSet.CharSetList);
+	}
+	protected void Excute(String name) throws Exception {
+		File tmp = new File(getDir(), name + ".tmp");
+		Files.createDirectories(getDir().toPath());
+		try (InputStream in = new URL(ServerCharSet.CategoryEndpoint + name).openStream()) {
+			Files.copy(in, tmp.toPath());
+		}
+		Files.move(tmp.toPath(), new File(getDir(), name).toPath(), StandardCopyOption.REPLACE_EXISTING);
+		isExcute = true;
+	}
+}
