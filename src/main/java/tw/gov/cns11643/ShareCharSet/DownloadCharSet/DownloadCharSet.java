@@ -21,7 +21,7 @@ public class DownloadCharSet extends ChangeCharSet {
 		File tmp = new File(getDir(), name + ".tmp");
 		Files.createDirectories(getDir().toPath());
 		try (InputStream in = new URL(ServerCharSet.CategoryEndpoint + name).openStream()) {
-			Files.copy(in, tmp.toPath());
+			Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		Files.move(tmp.toPath(), new File(getDir(), name).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		isExcute = true;
