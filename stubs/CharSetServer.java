@@ -1,10 +1,8 @@
 // 分享伺服器的替身（stand-in）：GET / 列出 DIR 的檔案，GET、PUT /NAME 取出、存入一個
 import com.sun.net.httpserver.HttpServer;
-import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
 
 public class CharSetServer {
 	public static void main(String[] args) throws Exception {

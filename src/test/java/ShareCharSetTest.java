@@ -2,8 +2,8 @@ import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.awt.event.WindowEvent;
-import java.io.File;
-import java.nio.file.Files;
+import java.io.*;
+import java.nio.file.*;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -136,17 +136,17 @@ public class ShareCharSetTest {
 	}
 	@Test
 	public void downloadedSetsAreListedAndSwitched() throws Exception {
-		server("SetA", "SetB");
+		server("SetA", "Set B");
 		ShareCharSet frame = start("");
 		frame.setVisible(true);
 		JTabbedPane old = pane(frame, 1);
 		choose(old.getComponentAt(1), null);
 		assertEquals(0, fonts.list().length);
 		choose(old.getComponentAt(1), "SetA");
-		choose(old.getComponentAt(1), "SetB");
+		choose(old.getComponentAt(1), "Set B");
 		old.setSelectedIndex(1);
 		old.setSelectedIndex(0);
-		for (String name : new String[] { "SetA", "SetB" }) {
+		for (String name : new String[] { "SetA", "Set B" }) {
 			choose(old.getComponentAt(0), name);
 			assertEquals(name, eudc());
 		}
@@ -162,8 +162,9 @@ public class ShareCharSetTest {
 		pane(frame, 1).setSelectedIndex(1);
 		assertEquals("pom.xml", find(pane(frame, 1).getComponentAt(1), JList.class).get(0).getModel().getElementAt(0));
 		chooser = find(start("AppMode=1"), JFileChooser.class).get(0);
-		chooser.setSelectedFile(new File(".gitignore"));
+		write(fonts, "Set B");
+		chooser.setSelectedFile(new File(fonts, "Set B"));
 		chooser.approveSelection();
-		assertTrue(new File(srv, ".gitignore").exists());
+		assertTrue(new File(srv, "Set B").exists());
 	}
 }

@@ -1,7 +1,7 @@
 package tw.gov.cns11643.ShareCharSet.DownloadCharSet;
 
 import java.io.*;
-import java.net.URL;
+import java.net.*;
 import java.nio.file.*;
 
 import tw.gov.cns11643.ShareCharSet.ChangeCharSet.ChangeCharSet;
@@ -20,7 +20,7 @@ public class DownloadCharSet extends ChangeCharSet {
 	protected void Excute(String name) throws Exception {
 		File tmp = new File(getDir(), name + ".tmp");
 		Files.createDirectories(getDir().toPath());
-		try (InputStream in = new URL(ServerCharSet.CategoryEndpoint + name).openStream()) {
+		try (InputStream in = new URL(ServerCharSet.CategoryEndpoint + new URI(null, null, name, null).toASCIIString()).openStream()) {
 			Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		Files.move(tmp.toPath(), new File(getDir(), name).toPath(), StandardCopyOption.REPLACE_EXISTING);
