@@ -1,7 +1,6 @@
 package tw.gov.cns11643.ShareCharSet.DownloadCharSet;
 
 import java.io.*;
-import java.net.*;
 import java.nio.file.*;
 
 import tw.gov.cns11643.ShareCharSet.ChangeCharSet.ChangeCharSet;
@@ -20,7 +19,7 @@ public class DownloadCharSet extends ChangeCharSet {
 	protected void Excute(String name) throws Exception {
 		File tmp = new File(getDir(), name + ".tmp");
 		Files.createDirectories(getDir().toPath());
-		try (InputStream in = new URL(ServerCharSet.CategoryEndpoint + new URI(null, null, name, null).toASCIIString()).openStream()) {
+		try (InputStream in = ServerCharSet.getURL(name).openStream()) {
 			Files.copy(in, tmp.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		}
 		Files.move(tmp.toPath(), new File(getDir(), name).toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -1,7 +1,7 @@
 package tw.gov.cns11643.ShareCharSet.ServerCharSet;
 
 import java.io.InputStream;
-import java.net.URL;
+import java.net.*;
 import java.util.ResourceBundle;
 
 //讀取分享伺服器上的造字集列表
@@ -11,11 +11,14 @@ public class ServerCharSet {
 	public static String[] CharSetList = new String[0];
 	
 	public boolean derive() {
-		try (InputStream in = new URL(CategoryEndpoint).openStream()) {
+		try (InputStream in = getURL("").openStream()) {
 			CharSetList = new String(in.readAllBytes(), "UTF-8").lines().toArray(String[]::new);
 			return true;
 		} catch (Exception e) {
 			return false;
 		}
+	}
+	public static URL getURL(String name) throws Exception {
+		return new URL(CategoryEndpoint + new URI(null, null, name, null).toASCIIString());
 	}
 }

@@ -22,7 +22,7 @@ public class UploadCharSet extends JPanel {
 			if (!JFileChooser.APPROVE_SELECTION.equals(e.getActionCommand()) || file == null)
 				return;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(ServerCharSet.CategoryEndpoint + new URI(null, null, file.getName(), null).toASCIIString()).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) ServerCharSet.getURL(file.getName()).openConnection();
 				conn.setRequestMethod("PUT");
 				conn.setDoOutput(true);
 				try (OutputStream out = conn.getOutputStream()) {
