@@ -172,8 +172,7 @@ public class ShareCharSet extends JFrame implements ChangeListener {
 		setSize(new Dimension(
 			Integer.parseInt(resource.getString("MainFrameWidth" ).trim()),
 			Integer.parseInt(resource.getString("MainFrameHeight" ).trim())));
-		// 3 is JFrame.EXIT_ON_CLOSE.
-		setDefaultCloseOperation(3);
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		
 		//設定視窗的Icon
 		URL url = getClass().getClassLoader().getResource(IconImage);
